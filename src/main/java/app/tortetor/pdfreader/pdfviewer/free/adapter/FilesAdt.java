@@ -103,6 +103,10 @@ public class FilesAdt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder = new PDFViewHolder(view);
 
                 break;
+            case TYPE_NATIVE_ADS:
+                holder = new RecyclerView.ViewHolder(layoutInflater.inflate(R.layout.item_ads, parent, false)) {
+                };
+                break;
 
 
         }

@@ -79,16 +79,16 @@ public class RenameDialog extends Dialog {
                 FilesCommon.scanFile(context, pdfFiles.getPath());
                 FilesCommon.getPdfFileList(context);
 
-                // The lookup uses the unmodified pdfFiles. If no record is found, onResult still
-                // receives pdfFiles with its old name and path.
+                // The lookup uses the unmodified pdfFiles. The new name and path are set whether
+                // or not a record is found.
                 PdfFiles itemPDF = DataRealm.getInstance(context).getRMfilesByPath(pdfFiles);
+                pdfFiles.setName(edtNewName.getText().toString());
+                // Builds the new path from the old parent folder and adds ".pdf". Parent
+                // "/docs" and name "report" give "/docs/report.pdf".
+                pdfFiles.setPath(pdfFiles.getFile().getParent() + "/" + pdfFiles.getName() + ".pdf");
                 if (itemPDF != null) {
-                    pdfFiles.setName(edtNewName.getText().toString());
                     pdfFiles.setDate(itemPDF.getDate());
                     pdfFiles.setSize("" + itemPDF.getSizeDouble());
-                    // Builds the new path from the old parent folder and adds ".pdf". Parent
-                    // "/docs" and name "report" give "/docs/report.pdf".
-                    pdfFiles.setPath(itemPDF.getFile().getParent() + "/" + pdfFiles.getName() + ".pdf");
                     pdfFiles.setPage(itemPDF.getPage());
                     pdfFiles.setTypeNear(itemPDF.getTypeNear());
                     pdfFiles.setTypeFavorite(itemPDF.getTypeFavorite());

@@ -353,6 +353,8 @@ public class DetailPdfActivity extends AppCompatActivity {
             pdfFiles.setBookMark(bookmark);
             DataRealm.getInstance(this).addItemPDF(pdfFiles);
             pdfTempate.showPDFView(pdfFiles);
+            asyncTaskgetImage = new AsyncTaskgetImage(this, pdfFiles);
+            asyncTaskgetImage.execute();
         }
 
     }
@@ -607,6 +609,9 @@ public class DetailPdfActivity extends AppCompatActivity {
                     }
                 }
                 break;
+            case R.id.actionSearch:
+                handleMenuSearch();
+                break;
             case android.R.id.home:
                 onBackPressed();
 
@@ -779,10 +784,9 @@ public class DetailPdfActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Integer position) {
             super.onPostExecute(position);
-            // position counts from 1 and one is subtracted before calling goToPage. The result is
-            // stored as the start point for the next search, so a result of 0 makes the next
-            // "next" search begin at page 1.
-            pdfTempate.goToPage(position - 1);
+            // position counts from 1, as goToPage does. The result is stored as the start point
+            // for the next search, so a result of 0 makes the next "next" search begin at page 1.
+            pdfTempate.goToPage(position);
             positionSearch = position;
             progressDialog.cancel();
         }

@@ -22,6 +22,7 @@ import app.tortetor.pdfreader.pdfviewer.free.entities.PdfViewEvent;
 import app.tortetor.pdfreader.pdfviewer.free.frm.FrmAllPdf;
 import app.tortetor.pdfreader.pdfviewer.free.frm.FrmFavoritePdf;
 import app.tortetor.pdfreader.pdfviewer.free.frm.FrmNearPdf;
+import app.tortetor.pdfreader.pdfviewer.free.utils.Config;
 import app.tortetor.pdfreader.pdfviewer.free.utils.NonViewPagerSwipeable;
 import app.tortetor.pdfreader.pdfviewer.free.utils.PublicPdfMethod;
 
@@ -306,6 +307,16 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Set when a PDF was opened, so the interstitial comes on the return from the reader.
+        if (Config.isFirstStartActivity) {
+            Config.isFirstStartActivity = false;
+            loadAdsFace();
+        }
     }
 
     @Override

@@ -1,0 +1,262 @@
+// Stand-in for the database library's Realm (its engine is a native library that can't run
+// here). It does the real work on a small scale: the records of the default Realm live in
+// memory in the order they were first stored, and every transaction that changed something
+// writes them all to a file in the app's files folder with Java serialization; the file is read
+// back when the Realm is first opened. One instance per file, shared by all threads: a
+// ReentrantLock is held from beginTransaction to commitTransaction and while a query runs.
+// No schemas, migrations, live results, change listeners or encryption.
+package io.realm;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.locks.ReentrantLock;
+
+public class Realm {
+
+    private static final String TAG = "Realm";
+    private static final String FILE_NAME = "default.realm";
+    private static final Map<File, Realm> instances = new HashMap<>();
+    private static File defaultFile;
+
+    public interface Transaction {
+        void execute(Realm realm);
+    }
+
+    /**
+     * The default Realm from now on is the one kept in this context's files folder.
+     */
+    public static synchronized void init(Context context) {
+        defaultFile = new File(context.getFilesDir(), FILE_NAME);
+    }
+
+    public static synchronized Realm getDefaultInstance() {
+        if (defaultFile == null) {
+            throw new IllegalStateException("Call Realm.init(Context) before getDefaultInstance()");
+        }
+        Realm realm = instances.get(defaultFile);
+        if (realm == null) {
+            realm = new Realm(defaultFile);
+            instances.put(defaultFile, realm);
+        }
+        return realm;
+    }
+
+    final ReentrantLock lock = new ReentrantLock();
+    List<RealmObject> records = new ArrayList<>();
+    private final File file;
+    private List<RealmObject> before;
+    private boolean changed;
+
+    private Realm(File file) {
+        this.file = file;
+        if (file.exists()) {
+            try (InputStream in = new FileInputStream(file)) {
+                records = readRecords(in);
+            } catch (IOException | ClassNotFoundException | ClassCastException e) {
+                Log.e(TAG, "Could not read " + file + ", starting empty", e);
+            }
+        }
+    }
+
+    public void beginTransaction() {
+        lock.lock();
+        if (lock.getHoldCount() > 1) {
+            lock.unlock();
+            throw new IllegalStateException("A transaction is already open on this thread");
+        }
+        before = new ArrayList<>(records);
+        changed = false;
+    }
+
+    /**
+     * Writes the records to the file when the transaction changed any, then releases the lock.
+     */
+    public void commitTransaction() {
+        checkInTransaction();
+        try {
+            if (changed) {
+                save();
+            }
+        } finally {
+            before = null;
+            lock.unlock();
+        }
+    }
+
+    /**
+     * Runs the transaction and commits it; if it throws, its changes are dropped and the
+     * exception passed on.
+     */
+    public void executeTransaction(Transaction transaction) {
+        beginTransaction();
+        try {
+            transaction.execute(this);
+        } catch (RuntimeException | Error e) {
+            records = before;
+            before = null;
+            lock.unlock();
+            throw e;
+        }
+        commitTransaction();
+    }
+
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        return new RealmQuery<>(this, clazz);
+    }
+
+    /**
+     * Stores a copy of the object, in place of the stored record of the same class with the same
+     * @PrimaryKey value if there is one, else after all others. Returns the stored copy.
+     */
+    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
+        checkInTransaction();
+        Field key = primaryKey(object.getClass());
+        E copy = copy(object);
+        try {
+            Object value = key.get(copy);
+            for (int i = 0; i < records.size(); i++) {
+                RealmObject record = records.get(i);
+                if (record.getClass() == copy.getClass() && Objects.equals(key.get(record), value)) {
+                    records.set(i, copy);
+                    changed = true;
+                    return copy;
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        records.add(copy);
+        changed = true;
+        return copy;
+    }
+
+    boolean delete(List<? extends RealmObject> doomed) {
+        checkInTransaction();
+        boolean deleted = false;
+        for (RealmObject record : doomed) {
+            for (int i = 0; i < records.size(); i++) {
+                if (records.get(i) == record) {
+                    records.remove(i);
+                    deleted = true;
+                    break;
+                }
+            }
+        }
+        changed |= deleted;
+        return deleted;
+    }
+
+    static Field field(Class<?> clazz, String name) {
+        for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getName().equals(name)) {
+                    f.setAccessible(true);
+                    return f;
+                }
+            }
+        }
+        throw new IllegalArgumentException("No field '" + name + "' in " + clazz.getName());
+    }
+
+    private static Field primaryKey(Class<?> clazz) {
+        for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.isAnnotationPresent(io.realm.annotations.PrimaryKey.class)) {
+                    f.setAccessible(true);
+                    return f;
+                }
+            }
+        }
+        throw new IllegalArgumentException(clazz.getName() + " has no @PrimaryKey field");
+    }
+
+    private void checkInTransaction() {
+        if (!lock.isHeldByCurrentThread() || before == null) {
+            throw new IllegalStateException("Not inside a transaction on this thread");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E extends RealmObject> E copy(E object) {
+        if (!(object instanceof Serializable)) {
+            throw new IllegalArgumentException(object.getClass().getName() + " is not Serializable");
+        }
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                out.writeObject(object);
+            }
+            try (ObjectInputStream in = new ClassLoaderInput(new ByteArrayInputStream(bytes.toByteArray()))) {
+                return (E) in.readObject();
+            }
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalArgumentException("Could not copy " + object.getClass().getName(), e);
+        }
+    }
+
+    /**
+     * Writes to a temporary file first and then renames it, so a failed write leaves the last
+     * saved file as it was.
+     */
+    private void save() {
+        File tmp = new File(file.getPath() + ".tmp");
+        try {
+            File dir = file.getParentFile();
+            if (dir != null) {
+                dir.mkdirs();
+            }
+            try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(tmp))) {
+                out.writeObject(new ArrayList<>(records));
+            }
+            if (!tmp.renameTo(file)) {
+                throw new IOException("Could not rename " + tmp + " to " + file);
+            }
+        } catch (IOException e) {
+            Log.e(TAG, "Could not save " + file, e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<RealmObject> readRecords(InputStream stream) throws IOException, ClassNotFoundException {
+        try (ObjectInputStream in = new ClassLoaderInput(stream)) {
+            return new ArrayList<>((List<RealmObject>) in.readObject());
+        }
+    }
+
+    /**
+     * Resolves the stored classes with the loader that loaded this class (the app's), whatever
+     * loader is current on the calling thread.
+     */
+    private static class ClassLoaderInput extends ObjectInputStream {
+        ClassLoaderInput(InputStream in) throws IOException {
+            super(in);
+        }
+
+        @Override
+        protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+            try {
+                return Class.forName(desc.getName(), false, Realm.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                return super.resolveClass(desc);
+            }
+        }
+    }
+}
