@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import app.tortetor.pdfreader.pdfviewer.free.entities.DataRealm;
 import app.tortetor.pdfreader.pdfviewer.free.frm.FrmAllPdf;
+import app.tortetor.pdfreader.pdfviewer.free.screens.DetailPdfActivity;
 import app.tortetor.pdfreader.pdfviewer.free.screens.MainActivity;
 import app.tortetor.pdfreader.pdfviewer.free.screens.SplashActivity;
 import app.tortetor.pdfreader.pdfviewer.free.utils.Config;
@@ -34,7 +35,6 @@ import java.util.List;
 import mediastore.MediaStoreProvider;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,8 +45,7 @@ import org.robolectric.android.controller.ActivityController;
  * permission answer, and starting the app from its splash screen.
  */
 public abstract class AppTestBase {
-    protected final List<ActivityController<?>> controllers = new ArrayList<>();
-
+    protected ActivityController<MainActivity> mainController;
     @Before
     public void resetAppState() throws Exception {
         // The app keeps these in statics, which outlive one test's application.
@@ -55,13 +54,6 @@ public abstract class AppTestBase {
         FrmAllPdf.listAll = null;
         Config.isFirstStartActivity = false;
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-    }
-
-    @After
-    public void destroyActivities() {
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
     }
 
     protected static Application app() {
@@ -94,18 +86,17 @@ public abstract class AppTestBase {
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
-        return controller.get();
+        return activity;
     }
 
     /** Starts the splash screen, lets its 2 s pass and starts the activity it asked for. */
     protected MainActivity startApp() throws Exception {
         SplashActivity splash = start(SplashActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = start(MainActivity.class, next);
+        mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        MainActivity main = mainController.get();
         waitTasks(main);
         return main;
     }
@@ -132,8 +123,35 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Runs what is due on the main thread, screen frames included. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The names the list of this page shows. */
+    protected static List<String> names(MainActivity main, Class<? extends Fragment> type) {
+        return texts(page(main, type).getView(), R.id.tvNameFile);
+    }
+
+    /** The row of the file with this name on the page. */
+    protected static View row(MainActivity main, Class<? extends Fragment> type, String name) {
+        for (View view : views(page(main, type).getView(), R.id.tvNameFile)) {
+            if (((TextView) view).getText().toString().equals(name)) {
+                while (view.getId() != R.id.loMain) {
+                    view = (View) view.getParent();
+                }
+                return view;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Taps the row of the file and opens the reader the tap asked for. */
+    protected DetailPdfActivity openReader(MainActivity main, Class<? extends Fragment> type, String name) throws Exception {
+        row(main, type, name).performClick();
+        DetailPdfActivity reader = start(DetailPdfActivity.class, shadowOf(main).getNextStartedActivity());
+        waitTasks(reader);
+        return reader;
     }
 
     protected static <T extends Fragment> T page(MainActivity main, Class<T> type) {
@@ -145,18 +163,33 @@ public abstract class AppTestBase {
         throw new AssertionError("no page " + type);
     }
 
-    /** The texts of the views with this id under root, in layout order. */
+    /** The texts of the shown views with this id under root, in layout order. */
     protected static List<String> texts(View root, int id) {
         List<String> texts = new ArrayList<>();
-        if (root.getId() == id && root instanceof TextView && root.isShown()) {
-            texts.add(((TextView) root).getText().toString());
+        for (View view : views(root, id)) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        return texts;
+    }
+
+    protected static List<View> views(View root, int id) {
+        List<View> views = new ArrayList<>();
+        if (root.getId() == id && root.isShown()) {
+            views.add(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+                views.addAll(views(((ViewGroup) root).getChildAt(i), id));
             }
         }
-        return texts;
+        return views;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
