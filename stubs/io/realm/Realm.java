@@ -20,7 +20,6 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
-import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +61,6 @@ public class Realm {
     final ReentrantLock lock = new ReentrantLock();
     List<RealmObject> records = new ArrayList<>();
     private final File file;
-    private List<RealmObject> before;
     private boolean changed;
 
     private Realm(File file) {
@@ -78,11 +76,6 @@ public class Realm {
 
     public void beginTransaction() {
         lock.lock();
-        if (lock.getHoldCount() > 1) {
-            lock.unlock();
-            throw new IllegalStateException("A transaction is already open on this thread");
-        }
-        before = new ArrayList<>(records);
         changed = false;
     }
 
@@ -90,32 +83,22 @@ public class Realm {
      * Writes the records to the file when the transaction changed any, then releases the lock.
      */
     public void commitTransaction() {
-        checkInTransaction();
         try {
             if (changed) {
                 save();
             }
         } finally {
-            before = null;
             lock.unlock();
         }
     }
 
-    /**
-     * Runs the transaction and commits it; if it throws, its changes are dropped and the
-     * exception passed on.
-     */
     public void executeTransaction(Transaction transaction) {
         beginTransaction();
         try {
             transaction.execute(this);
-        } catch (RuntimeException | Error e) {
-            records = before;
-            before = null;
-            lock.unlock();
-            throw e;
+        } finally {
+            commitTransaction();
         }
-        commitTransaction();
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
@@ -127,7 +110,6 @@ public class Realm {
      * @PrimaryKey value if there is one, else after all others. Returns the stored copy.
      */
     public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
-        checkInTransaction();
         Field key = primaryKey(object.getClass());
         E copy = copy(object);
         try {
@@ -149,7 +131,6 @@ public class Realm {
     }
 
     boolean delete(List<? extends RealmObject> doomed) {
-        checkInTransaction();
         boolean deleted = false;
         for (RealmObject record : doomed) {
             for (int i = 0; i < records.size(); i++) {
@@ -188,17 +169,8 @@ public class Realm {
         throw new IllegalArgumentException(clazz.getName() + " has no @PrimaryKey field");
     }
 
-    private void checkInTransaction() {
-        if (!lock.isHeldByCurrentThread() || before == null) {
-            throw new IllegalStateException("Not inside a transaction on this thread");
-        }
-    }
-
     @SuppressWarnings("unchecked")
     private static <E extends RealmObject> E copy(E object) {
-        if (!(object instanceof Serializable)) {
-            throw new IllegalArgumentException(object.getClass().getName() + " is not Serializable");
-        }
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
@@ -212,23 +184,10 @@ public class Realm {
         }
     }
 
-    /**
-     * Writes to a temporary file first and then renames it, so a failed write leaves the last
-     * saved file as it was.
-     */
     private void save() {
-        File tmp = new File(file.getPath() + ".tmp");
-        try {
-            File dir = file.getParentFile();
-            if (dir != null) {
-                dir.mkdirs();
-            }
-            try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(tmp))) {
-                out.writeObject(new ArrayList<>(records));
-            }
-            if (!tmp.renameTo(file)) {
-                throw new IOException("Could not rename " + tmp + " to " + file);
-            }
+        file.getParentFile().mkdirs();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(new ArrayList<>(records));
         } catch (IOException e) {
             Log.e(TAG, "Could not save " + file, e);
         }

@@ -40,7 +40,7 @@ public class AppLauncher extends AppTestBase {
             }
         }
         System.out.println("Files:");
-        for (String name : texts(page(main, FrmAllPdf.class).getView(), R.id.tvNameFile)) {
+        for (String name : names(main, FrmAllPdf.class)) {
             System.out.println("  " + name);
         }
     }
