@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.tortetor.pdfreader.pdfviewer.free.frm.FrmAllPdf;
+import app.tortetor.pdfreader.pdfviewer.free.frm.FrmFavoritePdf;
 import app.tortetor.pdfreader.pdfviewer.free.frm.FrmNearPdf;
 import app.tortetor.pdfreader.pdfviewer.free.screens.DetailPdfActivity;
 import app.tortetor.pdfreader.pdfviewer.free.screens.MainActivity;
@@ -97,7 +98,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void sortingActsOnTheTabShown() throws Exception {
+    public void sortingAndSearchActOnTheTabShown() throws Exception {
         MainActivity main = startWithThreeFiles();
         for (String name : new String[]{"alpha", "gamma", "beta"}) {
             openReader(main, FrmAllPdf.class, name).finish();
@@ -109,6 +110,13 @@ public class MainScreenTest extends AppTestBase {
         idle();
         assertEquals(Arrays.asList("alpha", "beta", "gamma"), names(main, FrmNearPdf.class));
         assertEquals(Arrays.asList("beta", "gamma", "alpha"), names(main, FrmAllPdf.class));
+        shadowOf(main).clickMenuItem(R.id.actionSearch);
+        ((EditText) main.getSupportActionBar().getCustomView().findViewById(R.id.edt_search)).setText("ga");
+        idle();
+        assertEquals(Arrays.asList("gamma"), names(main, FrmNearPdf.class));
+        shadowOf(main).clickMenuItem(R.id.actionSearch);
+        idle();
+        assertEquals(Arrays.asList("beta", "gamma", "alpha"), names(main, FrmNearPdf.class));
     }
 
     @Test
@@ -125,6 +133,34 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(main).clickMenuItem(R.id.actionSearch);
         idle();
         assertEquals(Arrays.asList("beta", "gamma", "alpha"), names(main, FrmAllPdf.class));
+    }
+
+    @Test
+    public void sortAndSearchWorkOnTheFavoriteTab() throws Exception {
+        MainActivity main = startWithThreeFiles();
+        for (String name : new String[]{"gamma", "alpha"}) {
+            DetailPdfActivity reader = openReader(main, FrmAllPdf.class, name);
+            shadowOf(reader).clickMenuItem(R.id.actionFavorite);
+            reader.finish();
+        }
+        main.findViewById(R.id.imFavorite).performClick();
+        idle();
+        assertEquals(Arrays.asList("alpha", "gamma"), names(main, FrmFavoritePdf.class));
+        shadowOf(main).clickMenuItem(R.id.sort_name);
+        shadowOf(main).clickMenuItem(R.id.sort_name);
+        idle();
+        assertEquals(Arrays.asList("gamma", "alpha"), names(main, FrmFavoritePdf.class));
+        shadowOf(main).clickMenuItem(R.id.sort_date);
+        idle();
+        assertEquals(Arrays.asList("alpha", "gamma"), names(main, FrmFavoritePdf.class));
+        shadowOf(main).clickMenuItem(R.id.actionSearch);
+        ((EditText) main.getSupportActionBar().getCustomView().findViewById(R.id.edt_search)).setText("GA");
+        idle();
+        assertEquals(Arrays.asList("gamma"), names(main, FrmFavoritePdf.class));
+        assertEquals(Arrays.asList("beta", "gamma", "alpha"), names(main, FrmAllPdf.class));
+        shadowOf(main).clickMenuItem(R.id.actionSearch);
+        idle();
+        assertEquals(Arrays.asList("alpha", "gamma"), names(main, FrmFavoritePdf.class));
     }
 
     @Test
