@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
+import java.util.function.Predicate;
 
 public class Realm {
 
@@ -146,27 +147,27 @@ public class Realm {
     }
 
     static Field field(Class<?> clazz, String name) {
-        for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getName().equals(name)) {
-                    f.setAccessible(true);
-                    return f;
-                }
-            }
-        }
-        throw new IllegalArgumentException("No field '" + name + "' in " + clazz.getName());
+        return findField(clazz, f -> f.getName().equals(name), "no field '" + name + "'");
     }
 
     private static Field primaryKey(Class<?> clazz) {
+        return findField(clazz, f -> f.isAnnotationPresent(io.realm.annotations.PrimaryKey.class),
+                "no @PrimaryKey field");
+    }
+
+    /**
+     * The first field of the class or its superclasses that matches, made accessible.
+     */
+    private static Field findField(Class<?> clazz, Predicate<Field> matches, String missing) {
         for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
-                if (f.isAnnotationPresent(io.realm.annotations.PrimaryKey.class)) {
+                if (matches.test(f)) {
                     f.setAccessible(true);
                     return f;
                 }
             }
         }
-        throw new IllegalArgumentException(clazz.getName() + " has no @PrimaryKey field");
+        throw new IllegalArgumentException(clazz.getName() + ": " + missing);
     }
 
     @SuppressWarnings("unchecked")
