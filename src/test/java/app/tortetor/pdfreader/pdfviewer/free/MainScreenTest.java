@@ -71,6 +71,12 @@ public class MainScreenTest extends AppTestBase {
         assertTab(main, 0, R.id.tvRecent);
     }
 
+    /** Opens the toolbar's search bar and gives its text field. */
+    private static EditText search(MainActivity main) {
+        shadowOf(main).clickMenuItem(R.id.actionSearch);
+        return main.getSupportActionBar().getCustomView().findViewById(R.id.edt_search);
+    }
+
     private void assertTab(MainActivity main, int page, int label) {
         assertEquals(page, ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         int active = main.getResources().getColor(R.color.colorPDF);
@@ -110,8 +116,7 @@ public class MainScreenTest extends AppTestBase {
         idle();
         assertEquals(Arrays.asList("alpha", "beta", "gamma"), names(main, FrmNearPdf.class));
         assertEquals(Arrays.asList("beta", "gamma", "alpha"), names(main, FrmAllPdf.class));
-        shadowOf(main).clickMenuItem(R.id.actionSearch);
-        ((EditText) main.getSupportActionBar().getCustomView().findViewById(R.id.edt_search)).setText("ga");
+        search(main).setText("ga");
         idle();
         assertEquals(Arrays.asList("gamma"), names(main, FrmNearPdf.class));
         shadowOf(main).clickMenuItem(R.id.actionSearch);
@@ -122,8 +127,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void searchFiltersByNameAndClosingShowsEveryFile() throws Exception {
         MainActivity main = startWithThreeFiles();
-        shadowOf(main).clickMenuItem(R.id.actionSearch);
-        EditText search = main.getSupportActionBar().getCustomView().findViewById(R.id.edt_search);
+        EditText search = search(main);
         search.setText("AL");
         idle();
         assertEquals(Arrays.asList("alpha"), names(main, FrmAllPdf.class));
@@ -153,8 +157,7 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(main).clickMenuItem(R.id.sort_date);
         idle();
         assertEquals(Arrays.asList("alpha", "gamma"), names(main, FrmFavoritePdf.class));
-        shadowOf(main).clickMenuItem(R.id.actionSearch);
-        ((EditText) main.getSupportActionBar().getCustomView().findViewById(R.id.edt_search)).setText("GA");
+        search(main).setText("GA");
         idle();
         assertEquals(Arrays.asList("gamma"), names(main, FrmFavoritePdf.class));
         assertEquals(Arrays.asList("beta", "gamma", "alpha"), names(main, FrmAllPdf.class));

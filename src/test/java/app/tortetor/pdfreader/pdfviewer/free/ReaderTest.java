@@ -78,10 +78,10 @@ public class ReaderTest extends AppTestBase {
         click(dialog.findViewById(R.id.tvOk));
     }
 
-    private static void tap(View view) {
+    private static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
@@ -167,10 +167,7 @@ public class ReaderTest extends AppTestBase {
         assertEquals(Arrays.asList("Page 3"), texts(bookmarks, R.id.tvNameBM));
         assertEquals(Arrays.asList("Page 3"), texts(bookmarks, R.id.tvPageBM));
         View row = bookmarks.getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        bookmarks.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 1, row.getTop() + 1, 0));
-        bookmarks.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, row.getLeft() + 1, row.getTop() + 1, 0));
-        idle();
+        tap(bookmarks, row.getLeft() + 1, row.getTop() + 1);
         assertEquals("3 / 4", counter(reader));
         assertTrue(!list.isShowing());
     }
@@ -213,11 +210,11 @@ public class ReaderTest extends AppTestBase {
         View pdf = reader.findViewById(R.id.pdf_partial_pdf_view);
         List<View> controls = Arrays.asList(reader.findViewById(R.id.toolBar),
                 reader.findViewById(R.id.tvPageNumber), reader.findViewById(R.id.tabs));
-        tap(pdf);
+        tap(pdf, 1, 1);
         for (View control : controls) {
             assertEquals(View.INVISIBLE, control.getVisibility());
         }
-        tap(pdf);
+        tap(pdf, 1, 1);
         for (View control : controls) {
             assertEquals(View.VISIBLE, control.getVisibility());
         }
