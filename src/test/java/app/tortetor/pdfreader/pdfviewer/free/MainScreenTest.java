@@ -59,10 +59,13 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void tabsSwitchThePagerAndHighlightTheChosenTab() throws Exception {
         MainActivity main = startApp();
         assertEquals("PDF Reader", main.getSupportActionBar().getTitle());
         assertTab(main, 1, R.id.tvAll);
+        // Each tab's icon shows whole, so each is as tall to tap.
+        assertEquals(main.findViewById(R.id.imNear).getHeight(), main.findViewById(R.id.imFavorite).getHeight());
         main.findViewById(R.id.imFavorite).performClick();
         idle();
         assertTab(main, 2, R.id.tvFavorite);

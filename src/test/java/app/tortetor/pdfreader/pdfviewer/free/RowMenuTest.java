@@ -33,6 +33,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -116,8 +117,12 @@ public class RowMenuTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void renamingANeverOpenedFileRenamesItOnDiskAndItsRowOpensIt() throws Exception {
         rowMenu(FrmAllPdf.class, "alpha", R.id.menu_rename);
+        // The dialog is wide enough to show its OK.
+        View ok = ShadowDialog.getLatestDialog().findViewById(R.id.tvOk);
+        assertTrue(ok.getWidth() > 0 && ok.getRight() <= ((View) ok.getParent()).getWidth());
         rename("gamma");
         assertEquals(main.getString(R.string.toast_file_rename_success), ShadowToast.getTextOfLatestToast());
         assertFalse(alpha.exists());
