@@ -144,6 +144,7 @@ public class RowMenuTest extends AppTestBase {
         renamed.setPath(download("gamma.pdf").getPath());
         assertEquals("gamma", DataRealm.getInstance(main).getRMfilesByPath(renamed).getName());
         assertEquals(Arrays.asList("gamma"), names(main, FrmNearPdf.class));
+        assertEquals(Arrays.asList("gamma", "beta"), names(main, FrmAllPdf.class));
     }
 
     @Test

@@ -270,6 +270,7 @@ public class FilesAdt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                         return true;
                     case R.id.menu_rename:
+                        final String oldPath = pdfFiles.getFile().getPath();
                         RenameDialog.newInstance(pdfFiles, mContext, new RenameDialog.OnResult() {
                             @Override
                             public void rename(PdfFiles files) {
@@ -281,8 +282,8 @@ public class FilesAdt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // The entry in the shared all-files list is found by path. Errors
                                 // are logged and do not undo the change to arr.
                                 try {
-                                    FrmAllPdf.listAll.get(FrmAllPdf.getPositionItem(pdfFiles.getFile().getPath())).setName(files.getName());
-                                    FrmAllPdf.listAll.get(FrmAllPdf.getPositionItem(pdfFiles.getFile().getPath())).setPath(files.getPath());
+                                    FrmAllPdf.listAll.get(FrmAllPdf.getPositionItem(oldPath)).setName(files.getName());
+                                    FrmAllPdf.listAll.get(FrmAllPdf.getPositionItem(oldPath)).setPath(files.getPath());
                                     FrmAllPdf.filesAdt.notifyDataSetChanged();
                                 } catch (Exception e) {
                                     e.printStackTrace();
