@@ -103,10 +103,17 @@ public class ReaderTest extends AppTestBase {
     }
 
     @Test
-    public void goToPageJumpsToTheTypedNumberAndRefusesAnEmptyOne() throws Exception {
+    public void goToPageJumpsToTheTypedNumberAndRefusesOneThatIsNoPage() throws Exception {
         DetailPdfActivity reader = open();
         goToPage(reader, "");
         assertEquals(reader.getString(R.string.enter_page), ShadowToast.getTextOfLatestToast());
+        for (String noPage : new String[]{"0", "5", "99999999999"}) {
+            ShadowToast.reset();
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtPage)).setText(noPage);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
+            assertEquals(noPage, reader.getString(R.string.enter_page), ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals("1 / 4", counter(reader));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtPage)).setText("3");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
         assertEquals("3 / 4", counter(reader));

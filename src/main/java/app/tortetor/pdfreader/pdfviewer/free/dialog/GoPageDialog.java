@@ -37,8 +37,9 @@ public class GoPageDialog extends Dialog {
     }
 
     /**
-     * Cancel reaches the shared dismiss with no callback. OK with empty text shows a toast and
-     * returns early, keeping the dialog open.
+     * Cancel reaches the shared dismiss with no callback. OK with text that is no page from 1 to
+     * pageCount (empty, zero, too large or too long) shows a toast and returns early, keeping the
+     * dialog open.
      */
     @OnClick({R.id.tvOk, R.id.tvCancel})
     void onclick(View view) {
@@ -47,13 +48,14 @@ public class GoPageDialog extends Dialog {
 
                 break;
             case R.id.tvOk:
-                if ("".equals(edtPage.getText().toString())) {
+                String text = edtPage.getText().toString();
+                if (!text.matches("\\d{1,9}") || Integer.parseInt(text) < 1 || Integer.parseInt(text) > pageCount) {
                     Toast.makeText(context, context.getString(R.string.enter_page), Toast.LENGTH_LONG).show();
                     return;
                 }
                 // The typed text is handed to ok() before dismiss, so the callback runs while the
                 // dialog is still showing.
-                onResult.ok(Integer.parseInt(edtPage.getText().toString()));
+                onResult.ok(Integer.parseInt(text));
                 break;
         }
         dismiss();
