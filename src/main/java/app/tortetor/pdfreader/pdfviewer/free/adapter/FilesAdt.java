@@ -76,7 +76,6 @@ public class FilesAdt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public FilesAdt(Context context, List<PdfFiles> data) {
         arr.clear();
         arr.addAll(data);
-        data.add(0, null);
 
         mContext = context;
 
@@ -256,7 +255,7 @@ public class FilesAdt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("application/pdf");
                         String name = pdfFiles.getFile().getName();
-                        name = name.replace(".pdf", "mypdf".replace("_", " ").replace("-", " "));
+                        name = name.replace(".pdf", "").replace("_", " ").replace("-", " ");
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, name);
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "mypdf");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdfFiles.getFile()));

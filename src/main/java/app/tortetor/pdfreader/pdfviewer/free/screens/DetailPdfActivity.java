@@ -283,6 +283,7 @@ public class DetailPdfActivity extends AppCompatActivity {
                     && (numRead = fis.read(buffer, offset, buffer.length - offset)) >= 0) {
                 offset += numRead;
             }
+            fis.close();
             ByteBuffer bb = ByteBuffer.NEW(buffer);
 
             PDFFile pdffile = new PDFFile(bb);
@@ -747,6 +748,7 @@ public class DetailPdfActivity extends AppCompatActivity {
                         for (int i = positionSearch + 1; i <= n; i++) {
                             String page = PdfTextExtractor.getTextFromPage(reader, i).toLowerCase();
                             if (page.contains(query)) {
+                                reader.close();
                                 return (i - padding);
                             }
                         }
@@ -756,6 +758,7 @@ public class DetailPdfActivity extends AppCompatActivity {
                         for (int i = positionSearch - 1; i > 0; i--) {
                             String page = PdfTextExtractor.getTextFromPage(reader, i).toLowerCase();
                             if (page.contains(query)) {
+                                reader.close();
                                 return (i - padding);
                             }
                         }

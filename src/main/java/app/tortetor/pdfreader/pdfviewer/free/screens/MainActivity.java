@@ -376,6 +376,7 @@ public class MainActivity extends AppCompatActivity {
         action.setDisplayShowCustomEnabled(false);
         action.setDisplayShowTitleEnabled(true);
         itemSearch.setIcon(getResources().getDrawable(R.mipmap.ic_option_search_24dp));
+        isSearchOpened = false;
 
     }
 

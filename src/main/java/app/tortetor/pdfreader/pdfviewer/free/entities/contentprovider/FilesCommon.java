@@ -94,11 +94,11 @@ public class FilesCommon {
     }
 
     /**
-     * Returns everything from the last dot on, e.g. ".pdf" for "a.b.pdf". A path with no dot
-     * throws. The match in scanAllFile is case-sensitive, so ".PDF" is skipped.
+     * Returns everything from the last dot on, e.g. ".pdf" for "a.b.pdf", or "" for a path with no
+     * dot. The match in scanAllFile is case-sensitive, so ".PDF" is skipped.
      */
     public static String getFileExt(String ext) {
-        return ext.substring(ext.lastIndexOf('.'), ext.length());
+        return ext.lastIndexOf('.') < 0 ? "" : ext.substring(ext.lastIndexOf('.'), ext.length());
     }
 
     /**
