@@ -49,13 +49,14 @@ public class GoPageDialog extends Dialog {
                 break;
             case R.id.tvOk:
                 String text = edtPage.getText().toString();
-                if (!text.matches("\\d{1,9}") || Integer.parseInt(text) < 1 || Integer.parseInt(text) > pageCount) {
+                int page = text.matches("\\d{1,9}") ? Integer.parseInt(text) : 0;
+                if (page < 1 || page > pageCount) {
                     Toast.makeText(context, context.getString(R.string.enter_page), Toast.LENGTH_LONG).show();
                     return;
                 }
                 // The typed text is handed to ok() before dismiss, so the callback runs while the
                 // dialog is still showing.
-                onResult.ok(Integer.parseInt(text));
+                onResult.ok(page);
                 break;
         }
         dismiss();
