@@ -42,8 +42,8 @@ public class BookmarkAdt extends BaseRecyclerAdt<BookMark, BookmarkAdt.ViewHolde
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvPageBM = (TextView) itemView.findViewById(R.id.tvPageBM);
-            tvNameBM = (TextView) itemView.findViewById(R.id.tvNameBM);
+            tvPageBM = itemView.findViewById(R.id.tvPageBM);
+            tvNameBM = itemView.findViewById(R.id.tvNameBM);
 
         }
 

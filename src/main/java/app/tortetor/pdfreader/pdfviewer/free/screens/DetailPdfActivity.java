@@ -391,7 +391,7 @@ public class DetailPdfActivity extends AppCompatActivity {
         sbLightness.setProgress((int) lightnessLv);
         tvLevelLight.setText((int) lightnessLv + "%");
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.screenBrightness = ((float) lightnessLv / 100f);
+        params.screenBrightness = lightnessLv / 100f;
 
         getWindow().setAttributes(params);
     }
@@ -415,7 +415,7 @@ public class DetailPdfActivity extends AppCompatActivity {
                 // next time the screen opens.
                 PublicPdfMethod.saveSettings(DetailPdfActivity.this, "lightness", progress + "");
                 WindowManager.LayoutParams params = getWindow().getAttributes();
-                params.screenBrightness = ((float) progress / 100f);
+                params.screenBrightness = progress / 100f;
                 getWindow().setAttributes(params);
             }
 
@@ -672,7 +672,7 @@ public class DetailPdfActivity extends AppCompatActivity {
             action.setCustomView(R.layout.search_bar);//add the custom view
             action.setDisplayShowTitleEnabled(false); //hide the title
 
-            edtSeach = (EditText) action.getCustomView().findViewById(R.id.edt_search); //the text editor
+            edtSeach = action.getCustomView().findViewById(R.id.edt_search); //the text editor
 
             edtSeach.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override

@@ -400,7 +400,7 @@ public class MainActivity extends AppCompatActivity {
             action.setDisplayShowCustomEnabled(true);
             action.setCustomView(R.layout.search_bar);//add the custom view
             action.setDisplayShowTitleEnabled(false);
-            edtSeach = (EditText) action.getCustomView().findViewById(R.id.edt_search); //the text editor
+            edtSeach = action.getCustomView().findViewById(R.id.edt_search); //the text editor
 
             //filters the current page's files as the user types
             edtSeach.addTextChangedListener(new TextWatcher() {
