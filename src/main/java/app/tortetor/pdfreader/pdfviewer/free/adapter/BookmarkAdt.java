@@ -30,8 +30,7 @@ public class BookmarkAdt extends BaseRecyclerAdt<BookMark, BookmarkAdt.ViewHolde
     public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = layoutInflater.inflate(R.layout.item_bookmark, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

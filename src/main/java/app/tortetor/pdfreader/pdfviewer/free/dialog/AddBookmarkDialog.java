@@ -46,7 +46,7 @@ public class AddBookmarkDialog extends Dialog {
     public void initData() {
         // Prefills the R.string.page text, a space, and the number. For page 12 this gives "<page
         // text> 12".
-        edtNewName.setText("" + context.getString(R.string.page) + " " + page);
+        edtNewName.setText(context.getString(R.string.page) + " " + page);
     }
 
     @OnClick({R.id.tvCancel, R.id.tvOK})

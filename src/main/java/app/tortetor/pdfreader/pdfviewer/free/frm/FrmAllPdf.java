@@ -103,11 +103,10 @@ public class FrmAllPdf extends Fragment {
             return;
         }
         List<PdfFiles> list = new ArrayList<>();
-        List<PdfFiles> list2 = listAll;
-        for (int i = 0; i < list2.size(); i++) {
-            if (list2.get(i) != null) {
-                if (list2.get(i).getName().toUpperCase().indexOf(key.toUpperCase()) != -1) {
-                    list.add(list2.get(i));
+        for (int i = 0; i < listAll.size(); i++) {
+            if (listAll.get(i) != null) {
+                if (listAll.get(i).getName().toUpperCase().indexOf(key.toUpperCase()) != -1) {
+                    list.add(listAll.get(i));
                 }
             }
         }
@@ -145,8 +144,7 @@ public class FrmAllPdf extends Fragment {
         // The null prepended by an earlier sort must be removed before comparing, or getName would
         // be called on null.
         removeItemNull();
-        List<PdfFiles> list = listAll;
-        Collections.sort(list, new Comparator<PdfFiles>() {
+        Collections.sort(listAll, new Comparator<PdfFiles>() {
             public int compare(PdfFiles obj1, PdfFiles obj2) {
                 if (AToZ) {
                     return obj1.getName().compareTo(obj2.getName());
@@ -158,10 +156,9 @@ public class FrmAllPdf extends Fragment {
 
         });
         AToZ = !AToZ;
-        // list is the same object as listAll, so this null is added to listAll itself.
-        list.add(0, null);
+        listAll.add(0, null);
         filesAdt.clear();
-        filesAdt.addAll(list);
+        filesAdt.addAll(listAll);
     }
 
     /**
@@ -173,8 +170,7 @@ public class FrmAllPdf extends Fragment {
             return;
         }
         removeItemNull();
-        List<PdfFiles> arrayList = listAll;
-        Collections.sort(arrayList, new Comparator<PdfFiles>() {
+        Collections.sort(listAll, new Comparator<PdfFiles>() {
             public int compare(PdfFiles obj1, PdfFiles obj2) {
                 if (minDate) {
                     return Long.valueOf(obj1.getDate()).compareTo(Long.valueOf(obj2.getDate()));
@@ -184,9 +180,9 @@ public class FrmAllPdf extends Fragment {
             }
         });
         minDate = !minDate;
-        arrayList.add(0, null);
+        listAll.add(0, null);
         filesAdt.clear();
-        filesAdt.addAll(arrayList);
+        filesAdt.addAll(listAll);
     }
 
     public void initControl() {

@@ -201,8 +201,7 @@ public class DetailPdfActivity extends AppCompatActivity {
 
     public void setLightness() {
         WindowManager.LayoutParams layoutpars = getWindow().getAttributes();
-        float fullbright = 1;
-        layoutpars.screenBrightness = fullbright;
+        layoutpars.screenBrightness = 1;
         getWindow().setAttributes(layoutpars);
     }
 
@@ -585,8 +584,7 @@ public class DetailPdfActivity extends AppCompatActivity {
                         isBookmark = false;
                         itemBookMark.setIcon(R.mipmap.ic_bookmark_24dp);
                         Toast.makeText(this, getResources().getString(R.string.remove_bookmark), Toast.LENGTH_LONG).show();
-                        String ss = new Gson().toJson(arrBookMark);
-                        pdfFiles.setBookMark(ss);
+                        pdfFiles.setBookMark(new Gson().toJson(arrBookMark));
                         DataRealm.getInstance(this).removeFile(pdfFiles);
                         DataRealm.getInstance(this).addItemPDF(pdfFiles);
                     } else {
@@ -599,8 +597,7 @@ public class DetailPdfActivity extends AppCompatActivity {
                                 // confirms, not necessarily the page when it opened.
                                 arrBookMark.add(new BookMark(name, PdfTempate.pageNumber));
                                 itemBookMark.setIcon(R.mipmap.ic_bookmark_marked_24dp);
-                                String ss = new Gson().toJson(arrBookMark);
-                                pdfFiles.setBookMark(ss);
+                                pdfFiles.setBookMark(new Gson().toJson(arrBookMark));
                                 DataRealm.getInstance(DetailPdfActivity.this).removeFile(pdfFiles);
                                 DataRealm.getInstance(DetailPdfActivity.this).addItemPDF(pdfFiles);
                             }
