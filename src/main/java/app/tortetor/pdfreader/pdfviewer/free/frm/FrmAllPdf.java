@@ -228,7 +228,7 @@ public class FrmAllPdf extends Fragment {
                         requestPermissions(new String[]{
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        }, 1);
+                        }, MainActivity.MY_PERMISSIONS_REQUEST_STORAGE);
                     }
                 });
                 builder.show();
@@ -236,7 +236,7 @@ public class FrmAllPdf extends Fragment {
                 requestPermissions(new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                }, 1);
+                }, MainActivity.MY_PERMISSIONS_REQUEST_STORAGE);
             }
         } else {
             initData();
@@ -247,7 +247,7 @@ public class FrmAllPdf extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the first result, READ_EXTERNAL_STORAGE, is checked. If it is denied, nothing is
         // loaded.
-        if (requestCode == 1 && grantResults.length > 0
+        if (requestCode == MainActivity.MY_PERMISSIONS_REQUEST_STORAGE && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             initData();
         }

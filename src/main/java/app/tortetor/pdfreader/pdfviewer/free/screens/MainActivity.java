@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
  * the addFragment calls.
  */
 public class MainActivity extends AppCompatActivity {
-    public static final int MY_PERMISSIONS_REQUEST_ACCOUNTS = 1;
+    public static final int MY_PERMISSIONS_REQUEST_STORAGE = 1;
 
     @BindView(R.id.toolBar)
     Toolbar toolbar;
