@@ -54,7 +54,7 @@ public class GoPageDialog extends Dialog {
                     Toast.makeText(context, context.getString(R.string.enter_page), Toast.LENGTH_LONG).show();
                     return;
                 }
-                // The typed text is handed to ok() before dismiss, so the callback runs while the
+                // The page is handed to ok() before dismiss, so the callback runs while the
                 // dialog is still showing.
                 onResult.ok(page);
                 break;
