@@ -72,12 +72,12 @@ public class ListsTest extends AppTestBase {
         assertEquals(Arrays.asList(STORAGE), Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
 
         Fragment all = page(main, FrmAllPdf.class);
-        all.onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        all.onRequestPermissionsResult(MainActivity.MY_PERMISSIONS_REQUEST_STORAGE, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         waitTasks(all);
         assertNull(FrmAllPdf.listAll);
 
         grantStorage();
-        all.onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        all.onRequestPermissionsResult(MainActivity.MY_PERMISSIONS_REQUEST_STORAGE, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         waitTasks(all);
         assertEquals(Arrays.asList("alpha"), names(main, FrmAllPdf.class));
     }
