@@ -31,9 +31,9 @@ public class DataRealm {
         realm = Realm.getDefaultInstance();
     }
 
-    public boolean checkFavoritePDF(PdfFiles pdfName) {
+    public boolean checkFavoritePDF(PdfFiles pdfFiles) {
         realm.beginTransaction();
-        List<PdfFiles> result = realm.where(PdfFiles.class).equalTo("path", pdfName.getPath()).equalTo("typeFavorite", 1).findAll();
+        List<PdfFiles> result = realm.where(PdfFiles.class).equalTo("path", pdfFiles.getPath()).equalTo("typeFavorite", 1).findAll();
         realm.commitTransaction();
 
         if (result.size() == 0) {
@@ -47,9 +47,9 @@ public class DataRealm {
     /**
      * Returns 1 when no record has this path, the same as PdfFiles' default page.
      */
-    public int getPage(PdfFiles pdfName) {
+    public int getPage(PdfFiles pdfFiles) {
         realm.beginTransaction();
-        List<PdfFiles> result = realm.where(PdfFiles.class).equalTo("path", pdfName.getPath()).findAll();
+        List<PdfFiles> result = realm.where(PdfFiles.class).equalTo("path", pdfFiles.getPath()).findAll();
         realm.commitTransaction();
         if (result.size() == 0) {
             return 1;
@@ -62,9 +62,9 @@ public class DataRealm {
     /**
      * Returns "" when no record has this path, the same as PdfFiles' default bookmark.
      */
-    public String getBookMark(PdfFiles pdfName) {
+    public String getBookMark(PdfFiles pdfFiles) {
         realm.beginTransaction();
-        List<PdfFiles> result = realm.where(PdfFiles.class).equalTo("path", pdfName.getPath()).findAll();
+        List<PdfFiles> result = realm.where(PdfFiles.class).equalTo("path", pdfFiles.getPath()).findAll();
         realm.commitTransaction();
         if (result.size() == 0) {
             return "";
