@@ -390,7 +390,6 @@ public class MainActivity extends AppCompatActivity {
         if (isSearchOpened) {
             formatSearch();
 
-            isSearchOpened = false;
             frmAllPdf.searchFiles("");
             frmFavoritePdf.searchFiles("");
             frmNearPdf.searchFiles("");
